@@ -83,7 +83,8 @@ public final class u538bu7f29u6269u5c55 {
 
         if (!TextUtils.isEmpty(压缩密码)) {
             压缩参数.setEncryptFiles(true);
-            压缩参数.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+            压缩参数.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+            压缩参数.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
             压缩参数.setPassword(压缩密码.toCharArray());
         }
         File 文件位置 = new File(压缩包路径);

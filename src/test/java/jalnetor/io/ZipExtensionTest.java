@@ -7,6 +7,8 @@ import java.nio.file.Files;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.util.Zip4jConstants;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +48,10 @@ public class ZipExtensionTest {
     @Test
     public void zipsContentsOnlyWithPassword() throws Exception {
         u538bu7f29u6269u5c55.压缩文件(folder.getPath(), zip, false, "secret");
-        assertTrue(new ZipFile(zip).isEncrypted());
+        for (Object header : new ZipFile(zip).getFileHeaders()) {
+            FileHeader file = (FileHeader) header;
+            assertTrue(file.isDirectory() || file.getEncryptionMethod() == Zip4jConstants.ENC_METHOD_AES);
+        }
         File out = new File(temp.getRoot(), "out");
         assertThrows(ZipException.class, () -> u538bu7f29u6269u5c55.解压文件(zip, out.getPath()));
         u538bu7f29u6269u5c55.解压文件(zip, out.getPath(), "secret");
