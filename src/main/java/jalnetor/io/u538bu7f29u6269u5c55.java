@@ -59,11 +59,11 @@ public final class u538bu7f29u6269u5c55 {
      * 压缩文件
      *
      * @param 压缩文件路径 压缩文件路径
-     * @param 压缩饱路径   压缩文件保存路径
+     * @param 压缩包路径   压缩文件保存路径
      * @throws ZipException 压缩异常
      */
-    public static void 压缩文件(final String 压缩文件路径, final String 压缩饱路径) throws ZipException {
-        压缩文件(压缩文件路径, 压缩饱路径, true, null);
+    public static void 压缩文件(final String 压缩文件路径, final String 压缩包路径) throws ZipException {
+        压缩文件(压缩文件路径, 压缩包路径, true, null);
     }
 
     /**
@@ -133,10 +133,10 @@ public final class u538bu7f29u6269u5c55 {
         }
 
 
-        public static boolean 压缩(final String 压缩文件路径, String 压缩饱路径, final boolean 是否压缩目录, final String 压缩密码) {
+        public static boolean 压缩(final String 压缩文件路径, String 压缩包路径, final boolean 是否压缩目录, final String 压缩密码) {
             boolean 成功 = true;
             try {
-                压缩文件(压缩文件路径, 压缩饱路径, 是否压缩目录, 压缩密码);
+                压缩文件(压缩文件路径, 压缩包路径, 是否压缩目录, 压缩密码);
             } catch (Exception e) {
                 异常信息 = getExceptionMessage(e);
                 成功 = false;
@@ -144,8 +144,8 @@ public final class u538bu7f29u6269u5c55 {
             return 成功;
         }
 
-        public static boolean 压缩(final String 压缩文件路径, final String 压缩饱路径) {
-            return 压缩(压缩文件路径, 压缩饱路径, true, null);
+        public static boolean 压缩(final String 压缩文件路径, final String 压缩包路径) {
+            return 压缩(压缩文件路径, 压缩包路径, true, null);
         }
 
 
