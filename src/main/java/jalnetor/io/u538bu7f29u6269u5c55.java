@@ -128,8 +128,8 @@ public final class u538bu7f29u6269u5c55 {
             return 成功;
         }
 
-        public static boolean 解压(final String 压缩文件路径, final String 解压目标目录) {
-            return 解压(压缩文件路径, 解压目标目录, null);
+        public static boolean 解压(final String 压缩包文件路径, final String 解压目标目录) {
+            return 解压(压缩包文件路径, 解压目标目录, null);
         }
 
 
